@@ -1,0 +1,5 @@
+package expo.modules.laserscanner;
+
+public final class R {
+  private R() {}
+}
