@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import expo.modules.kotlin.AppContext
+import expo.modules.kotlin.modules.ModuleDefinition
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -17,7 +18,7 @@ class LaserScannerModuleTest {
     private val app = RuntimeEnvironment.getApplication()
     private val events = mutableListOf<Pair<String, Bundle?>>()
     private val module = LaserScannerModule()
-    private lateinit var definition: expo.modules.kotlin.modules.ModuleDefinition
+    private lateinit var definition: ModuleDefinition
 
     @Before
     fun setUp() {
