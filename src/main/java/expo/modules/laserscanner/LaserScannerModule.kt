@@ -180,8 +180,14 @@ class LaserScannerModule : Module() {
         )
 
         synchronized(lock) {
-            receiver = newReceiver
+            if (receiver == null) {
+                receiver = newReceiver
+                return
+            }
         }
+
+        // Another start registered its receiver meanwhile; keep that one.
+        ctx.unregisterReceiver(newReceiver)
     }
 
     private fun stopReceiver() {
